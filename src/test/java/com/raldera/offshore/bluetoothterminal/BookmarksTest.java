@@ -1,6 +1,7 @@
 package com.raldera.offshore.bluetoothterminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -91,6 +92,8 @@ public class BookmarksTest {
         assertEquals(0, list(bookmarks).getAdapter().getCount());
         assertEquals(View.GONE, bookmarks.findViewById(R.id.linearLayout_bookmarks).getVisibility());
         assertEquals(View.GONE, bookmarks.findViewById(R.id.imageView_actionbar_right).getVisibility());
+        bookmarks.findViewById(R.id.imageView_actionbar_left).performClick();
+        assertTrue(bookmarks.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.raldera.offshore.bluetoothterminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,14 +40,17 @@ public class ChangeLanguageTest {
     }
 
     @Test
-    public void onlyTheSavedLanguageIsTicked() {
-        ListView languages = open().findViewById(R.id.lv_languages);
+    public void onlyTheSavedLanguageIsTickedAndUpCloses() {
+        ChangeLanguage screen = open();
+        ListView languages = screen.findViewById(R.id.lv_languages);
         ListAdapter adapter = languages.getAdapter();
         assertEquals(12, adapter.getCount());
         for (int i = 0; i < adapter.getCount(); i++) {
             int tick = adapter.getView(i, null, languages).findViewById(R.id.iv_done).getVisibility();
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, tick);
         }
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
