@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.raldera.offshore.bluetoothterminal.bookmarks.Bookmarks;
 import com.raldera.offshore.bluetoothterminal.bookmarks.models.Custom_Arraylist_Bookmark;
-import com.raldera.offshore.bluetoothterminal.general.DeviceList;
 import com.raldera.offshore.bluetoothterminal.utility.DatabaseHelper;
 
 import org.junit.Test;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BookmarksTest {
 
     static Bookmarks open() {
-        DeviceList list = AppDriver.start();
-        shadowOf(list).clickMenuItem(R.id.action_bookmarks);
-        return AppDriver.follow(list, Bookmarks.class);
+        return AppDriver.fromMenu(R.id.action_bookmarks, Bookmarks.class);
     }
 
     static void add(Bookmarks bookmarks, String command) {

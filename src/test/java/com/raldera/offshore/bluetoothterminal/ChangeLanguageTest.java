@@ -23,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChangeLanguageTest {
 
     static ChangeLanguage open() {
-        DeviceList list = AppDriver.start();
-        shadowOf(list).clickMenuItem(R.id.action_change_language);
-        return AppDriver.follow(list, ChangeLanguage.class);
+        return AppDriver.fromMenu(R.id.action_change_language, ChangeLanguage.class);
     }
 
     /** Picks the language in row {@code position} and follows the restart to the device list. */
