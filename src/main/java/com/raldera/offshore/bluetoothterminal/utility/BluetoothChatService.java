@@ -70,12 +70,17 @@ public class BluetoothChatService {
         mConnectedThread = new ConnectedThread(socket);
         mConnectedThread.start();
 
-        Message msg = mHandler.obtainMessage(MESSAGE_DEVICE_NAME);
+        sendText(MESSAGE_DEVICE_NAME, "device_name", device.getName());
+        setState(STATE_CONNECTED);
+    }
+
+    /** Sends a message whose data holds one text under the key that the terminal reads. */
+    private void sendText(int what, String key, String text) {
+        Message msg = mHandler.obtainMessage(what);
         Bundle bundle = new Bundle();
-        bundle.putString("device_name", device.getName());
+        bundle.putString(key, text);
         msg.setData(bundle);
         mHandler.sendMessage(msg);
-        setState(STATE_CONNECTED);
     }
 
     public synchronized void stop() {
@@ -111,11 +116,7 @@ public class BluetoothChatService {
         if (thread != mConnectThread && thread != mConnectedThread) return;
         mConnectThread = null;
         mConnectedThread = null;
-        Message msg = mHandler.obtainMessage(MESSAGE_TOAST);
-        Bundle bundle = new Bundle();
-        bundle.putString("toast", toast);
-        msg.setData(bundle);
-        mHandler.sendMessage(msg);
+        sendText(MESSAGE_TOAST, "toast", toast);
         setState(STATE_NONE);
     }
 
