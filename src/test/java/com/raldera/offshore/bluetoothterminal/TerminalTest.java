@@ -3,12 +3,14 @@ package com.raldera.offshore.bluetoothterminal;
 import static com.raldera.offshore.bluetoothterminal.AppDriver.follow;
 import static com.raldera.offshore.bluetoothterminal.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -31,8 +33,10 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,16 @@ public class TerminalTest {
     }
 
     @Test
+    public void historyWorksAfterAnUpgradeFromVersionOne() throws Exception {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("BluetoothArduinoTerminal", 0, null);
+        old.setVersion(1);
+        old.close();
+        Bluetooth_Terminal terminal = connected();
+        type(terminal, "AT");
+        assertEquals(1, new DatabaseHelper(terminal).Get_Command_Data().getCount());
+    }
+
+    @Test
     public void receivedBytesShowAsARow() throws Exception {
         Bluetooth_Terminal terminal = connected();
         shadowOf(socket).getInputStreamFeeder().write("OK\r\n".getBytes(StandardCharsets.UTF_8));
@@ -161,6 +175,17 @@ public class TerminalTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(terminal).getNextStartedActivity());
+    }
+
+    @Test
+    public void backClosesTheLink() throws Exception {
+        DeviceList list = AppDriver.start();
+        ((ListView) list.findViewById(R.id.lv_devices)).performItemClick(null, 0, 0);
+        ActivityController<Bluetooth_Terminal> screen = Robolectric.buildActivity(Bluetooth_Terminal.class, shadowOf(list).getNextStartedActivity()).setup();
+        waitFor(() -> row(screen.get(), 0).equals("Connected to HC-05"));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(socket.isConnected());
     }
 
     @Test

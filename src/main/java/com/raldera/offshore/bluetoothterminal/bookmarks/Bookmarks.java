@@ -290,6 +290,7 @@ public class Bookmarks extends Activity {
             linearLayout_bookmarks.setVisibility(View.VISIBLE);
             imageView_actionbar_right.setVisibility(View.VISIBLE);
         }
+        cursor_bookmark_data.close();
 
         adapter_bookmarks.notifyDataSetChanged();
     }

@@ -318,6 +318,13 @@ public class Bluetooth_Terminal extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving by back ends the link as well, so no socket or thread outlives the screen.
+        mChatService.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
         return true;
@@ -478,6 +485,7 @@ public class Bluetooth_Terminal extends AppCompatActivity {
         while (cursor.moveToNext()) {
             arraylist_all_commands.add(new All_Commands(cursor.getString(1)));
         }
+        cursor.close();
         if (adapter_autocomplete != null) {
             adapter_autocomplete = null;
             autom_complete_Textview_input.setAdapter(null);
@@ -499,6 +507,7 @@ public class Bluetooth_Terminal extends AppCompatActivity {
         while (cursor.moveToNext()) {
             arraylist_command_button.add(new All_Command_Button(cursor.getString(1)));
         }
+        cursor.close();
         if (adapter_command_button != null) {
             adapter_command_button = null;
             listview_command_buttons.setAdapter(null);

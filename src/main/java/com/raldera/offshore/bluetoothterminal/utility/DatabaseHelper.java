@@ -55,7 +55,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Any version change drops both tables, losing all history and favourites.
+     * Any version change drops both tables and creates them again empty, losing all history and
+     * favourites.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -63,6 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // on upgrade drop older tables
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_Command_Data);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_Favourite_Command_Data);
+        onCreate(db);
     }
 
 
@@ -86,6 +88,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d("---insert_command_data---", "---insert_command_data---");
             db.insert(TABLE_Command_Data, null, value);
         }
+        cur.close();
         return isInserted;
     }
 
@@ -107,6 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d("---insert_command_data---", "---insert_command_data---");
             db.insert(TABLE_Favourite_Command_Data, null, value);
         }
+        cur.close();
         return isInserted;
     }
 

@@ -23,9 +23,9 @@ public class Adapter_Bookmarks extends BaseAdapter {
     ArrayList<Custom_Arraylist_Bookmark> data = new ArrayList<Custom_Arraylist_Bookmark>();
     Activity activity1;
     /**
-     * Static, so every Adapter_Bookmarks shares it and the one built last replaces it for all.
+     * The inflater of this adapter's own activity.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
     ViewHolder_Bookmarks holder;
     Custom_Arraylist_Bookmark custom_arraylist_bookmark;
     TypefaceManager typefaceManager;

@@ -83,9 +83,9 @@ public class Adapter_Autocomplete_Commands extends ArrayAdapter<All_Commands> {
             // A null constraint returns empty results with count 0. publishResults ignores them,
             // so the shown list stays as it was.
             if (constraint != null) {
-                // suggestions is reused on every pass, and results.values points at this same
-                // list.
-                suggestions.clear();
+                // Each pass fills a new suggestions list, and results.values points at it, so a
+                // later pass never changes a list that publishResults is still reading.
+                suggestions = new ArrayList<All_Commands>();
                 for (All_Commands names : tempItems) {
                     // Example: "led" matches "SET_LED_ON".
                     if (names.getCommands().toLowerCase().contains(constraint.toString().toLowerCase())) {

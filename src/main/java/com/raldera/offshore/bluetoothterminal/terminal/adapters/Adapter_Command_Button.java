@@ -26,10 +26,9 @@ public class Adapter_Command_Button extends BaseAdapter {
     boolean isFilter = false;
 
     /**
-     * Static, so all instances share it. Each constructor overwrites it with one from its own
-     * activity.
+     * The inflater of this adapter's own activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
 
     ViewHolder_Command_Button holder;
     All_Command_Button all_command_button;

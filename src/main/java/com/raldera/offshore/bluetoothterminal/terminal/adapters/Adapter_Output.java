@@ -26,10 +26,9 @@ public class Adapter_Output extends BaseAdapter {
     boolean isFilter = false;
 
     /**
-     * Static, shared by all instances. Each constructor replaces it with its own activity's
-     * inflater.
+     * This adapter's own activity's inflater.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
 
     ViewHolder_Output holder;
     All_Output all_todays_appointment;
