@@ -33,7 +33,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,11 +50,15 @@ public class TerminalTest {
     }
 
     /** Opens the terminal by tapping the device in the list, as a user does. */
-    Bluetooth_Terminal open() {
+    ActivityController<Bluetooth_Terminal> tapDevice() {
         DeviceList list = AppDriver.start();
         ListView devices = list.findViewById(R.id.lv_devices);
         devices.performItemClick(null, 0, 0);
-        return follow(list, Bluetooth_Terminal.class);
+        return AppDriver.launch(list, Bluetooth_Terminal.class);
+    }
+
+    Bluetooth_Terminal open() {
+        return tapDevice().get();
     }
 
     Bluetooth_Terminal connected() throws InterruptedException {
@@ -179,9 +182,7 @@ public class TerminalTest {
 
     @Test
     public void backClosesTheLink() throws Exception {
-        DeviceList list = AppDriver.start();
-        ((ListView) list.findViewById(R.id.lv_devices)).performItemClick(null, 0, 0);
-        ActivityController<Bluetooth_Terminal> screen = Robolectric.buildActivity(Bluetooth_Terminal.class, shadowOf(list).getNextStartedActivity()).setup();
+        ActivityController<Bluetooth_Terminal> screen = tapDevice();
         waitFor(() -> row(screen.get(), 0).equals("Connected to HC-05"));
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
