@@ -105,6 +105,6 @@ public class Adapter_Command_Button extends BaseAdapter {
     }
 
     All_Command_Button getCommandButton(int position) {
-        return (All_Command_Button) data.get(position);
+        return data.get(position);
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class Adapter_Output extends BaseAdapter {
 
 
-    public ArrayList<All_Output> all_todays_appointment_detail;
+    public ArrayList<All_Output> all_output_detail;
     Activity activity;
     ArrayList<All_Output> arr;
     ArrayList<All_Output> data = new ArrayList<All_Output>();
@@ -31,14 +31,14 @@ public class Adapter_Output extends BaseAdapter {
     public LayoutInflater inflater = null;
 
     ViewHolder_Output holder;
-    All_Output all_todays_appointment;
+    All_Output all_output;
 
     TypefaceManager typefaceManager;
 
     public Adapter_Output(Activity activity, ArrayList<All_Output> arr) {
         this.activity = activity;
         this.arr = arr;
-        this.all_todays_appointment_detail = arr;
+        this.all_output_detail = arr;
         // All three fields hold the caller's list. Appended messages show after
         // notifyDataSetChanged.
         data = arr;
@@ -76,7 +76,7 @@ public class Adapter_Output extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.custom_output, null);
                     holder = new ViewHolder_Output(convertView);
                     try {
-                        all_todays_appointment = getAppointmentDetail(position);
+                        all_output = getOutput(position);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -104,7 +104,7 @@ public class Adapter_Output extends BaseAdapter {
         return convertView;
     }
 
-    All_Output getAppointmentDetail(int position) {
-        return (All_Output) data.get(position);
+    All_Output getOutput(int position) {
+        return data.get(position);
     }
 }
