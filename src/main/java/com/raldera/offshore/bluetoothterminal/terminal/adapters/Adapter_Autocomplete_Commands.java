@@ -50,12 +50,12 @@ public class Adapter_Autocomplete_Commands extends ArrayAdapter<All_Commands> {
         }
         // items is the list the base adapter holds, so positions match what publishResults last
         // left in it.
-        All_Commands people = items.get(position);
-        if (people != null) {
-            TextView name = (TextView) convertView.findViewById(R.id.textView_autocomplete);
-            if (name != null) {
-                name.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
-                name.setText(people.getCommands());
+        All_Commands command = items.get(position);
+        if (command != null) {
+            TextView textView_autocomplete = (TextView) convertView.findViewById(R.id.textView_autocomplete);
+            if (textView_autocomplete != null) {
+                textView_autocomplete.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
+                textView_autocomplete.setText(command.getCommands());
             }
         }
         return convertView;
@@ -63,19 +63,18 @@ public class Adapter_Autocomplete_Commands extends ArrayAdapter<All_Commands> {
 
     @Override
     public Filter getFilter() {
-        return nameFilter;
+        return commandFilter;
     }
 
     /**
      * Custom Filter implementation for custom suggestions we provide.
      */
-    Filter nameFilter = new Filter() {
+    Filter commandFilter = new Filter() {
         // Puts the command text into the field when a suggestion is picked, instead of the
         // object's toString().
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((All_Commands) (resultValue)).getCommands();
-            return str;
+            return ((All_Commands) resultValue).getCommands();
         }
 
         @Override
@@ -86,10 +85,10 @@ public class Adapter_Autocomplete_Commands extends ArrayAdapter<All_Commands> {
                 // Each pass fills a new suggestions list, and results.values points at it, so a
                 // later pass never changes a list that publishResults is still reading.
                 suggestions = new ArrayList<All_Commands>();
-                for (All_Commands names : tempItems) {
+                for (All_Commands command : tempItems) {
                     // Example: "led" matches "SET_LED_ON".
-                    if (names.getCommands().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(names);
+                    if (command.getCommands().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(command);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -107,8 +106,8 @@ public class Adapter_Autocomplete_Commands extends ArrayAdapter<All_Commands> {
             // With no matches the previous list stays on screen rather than being emptied.
             if (results != null && results.count > 0) {
                 clear();
-                for (All_Commands people : filterList) {
-                    add(people);
+                for (All_Commands command : filterList) {
+                    add(command);
                     notifyDataSetChanged();
                 }
             }
