@@ -21,7 +21,7 @@ public class Adapter_Bookmarks extends BaseAdapter {
     public ArrayList<Custom_Arraylist_Bookmark> custom_arraylist_bookmark_detail;
     boolean isFilter = false;
     ArrayList<Custom_Arraylist_Bookmark> data = new ArrayList<Custom_Arraylist_Bookmark>();
-    Activity activity1;
+    Activity activity;
     /**
      * The inflater of this adapter's own activity.
      */
@@ -34,14 +34,14 @@ public class Adapter_Bookmarks extends BaseAdapter {
      * All three list fields below point at the caller's list; no copy is made, so changes the
      * caller makes to that list appear here after notifyDataSetChanged.
      */
-    public Adapter_Bookmarks(Activity act1, ArrayList<Custom_Arraylist_Bookmark> a1) {
-        activity1 = act1;
-        arr = a1;
+    public Adapter_Bookmarks(Activity activity, ArrayList<Custom_Arraylist_Bookmark> arr) {
+        this.activity = activity;
+        this.arr = arr;
         custom_arraylist_bookmark_detail = arr;
         data = arr;
-        inflater = (LayoutInflater) activity1
+        inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        typefaceManager = new TypefaceManager(activity1.getAssets(), activity1);
+        typefaceManager = new TypefaceManager(activity.getAssets(), activity);
         notifyDataSetChanged();
     }
 
