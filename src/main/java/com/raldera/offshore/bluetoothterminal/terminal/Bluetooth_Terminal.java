@@ -432,8 +432,8 @@ public class Bluetooth_Terminal extends AppCompatActivity {
                         finish();
                         Intent intent = new Intent(getApplicationContext(), DeviceList.class);
                         Bluetooth_Terminal.this.startActivity(intent);
-                        Toast.makeText(getApplicationContext(), getApplicationContext().getApplicationContext().getString(R.string.please_check_device), Toast.LENGTH_SHORT).show();
-                    }else if(toast.equals(getApplicationContext().getApplicationContext().getString(R.string.disconnected))){
+                        Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.please_check_device), Toast.LENGTH_SHORT).show();
+                    }else if(toast.equals(getApplicationContext().getString(R.string.disconnected))){
                         finish();
                         Intent intent = new Intent(getApplicationContext(), DeviceList.class);
                         Bluetooth_Terminal.this.startActivity(intent);
