@@ -267,9 +267,7 @@ public class Bookmarks extends Activity {
      * is called after each insert or delete.
      */
     public void set_bookmark_data() {
-        Cursor cursor_bookmark_data = null;
-
-        cursor_bookmark_data = db.Get_Favourite_Command_Data();
+        Cursor cursor_bookmark_data = db.Get_Favourite_Command_Data();
         // Cleared before refilling; without this each reload would append duplicates of the
         // existing rows.
         arraylist_bookmarks.clear();

@@ -121,8 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_Command_Data;
         Log.d("query", "query->" + query);
-        Cursor cur = db.rawQuery(query, null);
-        return cur;
+        return db.rawQuery(query, null);
     }
 
     /**
@@ -132,8 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_Favourite_Command_Data;
         Log.d("query", "query->" + query);
-        Cursor cur = db.rawQuery(query, null);
-        return cur;
+        return db.rawQuery(query, null);
     }
 
     /**
